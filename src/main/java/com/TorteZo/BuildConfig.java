@@ -1,0 +1,5 @@
+package com.TorteZo;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
