@@ -176,9 +176,20 @@ public class UnityPlayerNativeActivity extends NativeActivity
 	
 	void HideAdMob()
 	{
+		setAdMobVisibility(View.GONE);
 	}
 	
 	void ShowAdMob() {
+		setAdMobVisibility(View.VISIBLE);
+	}
+
+	// Does nothing until AdMob() has made the banner; onStart calls ShowAdMob before that.
+	private void setAdMobVisibility(final int visibility) {
+		runOnUiThread(new Runnable(){
+			public void run() {
+				if (mAdView != null) mAdView.setVisibility(visibility);
+			}
+		});
 	}
 	
 	
@@ -202,6 +213,7 @@ public class UnityPlayerNativeActivity extends NativeActivity
 				mAdView = new AdView(UnityPlayer.currentActivity);
 				mAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 				mAdView.setAdSize(AdSize.BANNER);
+				mAdView.loadAd(addReq);
 				layout.addView(mAdView.getRootView(), params);
 		 
 				mUnityPlayer.getView().setVisibility(View.GONE);

@@ -21,9 +21,12 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.TextView;
 
+import com.google.android.gms.ads.AdView;
 import com.unity3d.player.UnityPlayer;
 
 import java.io.File;
@@ -69,6 +72,19 @@ public class UnityPlayerNativeActivityTest {
 				logs("UnityPlayer"));
 		assertEquals(Arrays.asList("onStartSession YOUR_FLURRY_API_KEY", "onEndSession"), logs("FlurryAgent"));
 		assertEquals(2, logs("InterstitialAd").size());
+	}
+
+	@Test public void bannerLoadsOverTheGameAndShowsAndHides() {
+		activity.AdMob();
+		shadowOf(getMainLooper()).idle();
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		AdView banner = (AdView) ((ViewGroup) content.getChildAt(1)).getChildAt(0);
+		assertEquals("Ad", banner.getText().toString());
+		assertEquals(View.VISIBLE, banner.getVisibility());
+		activity.HideAdMob();
+		assertEquals(View.GONE, banner.getVisibility());
+		activity.ShowAdMob();
+		assertEquals(View.VISIBLE, banner.getVisibility());
 	}
 
 	@Test public void interstitialShowsAndLoadsAgainAfterItIsClosed() {
