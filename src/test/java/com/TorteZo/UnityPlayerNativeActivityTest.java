@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.Notification;
@@ -26,6 +27,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.facebook.Session;
 import com.google.android.gms.ads.AdView;
 import com.unity3d.player.UnityPlayer;
 
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowContentResolver.InsertStatement;
 import org.robolectric.shadows.ShadowDialog;
@@ -143,6 +146,30 @@ public class UnityPlayerNativeActivityTest {
 		assertEquals("Saved to gallery", ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test public void facebookPostsThePhotoOnceSignInAndPermissionAreGranted() {
+		activity.ShareToFacebook(IMAGE, "My cake");
+		answerAuthorization(Activity.RESULT_OK, new ArrayList<String>());
+		answerAuthorization(Activity.RESULT_OK, new ArrayList<String>(Arrays.asList("publish_actions")));
+		List<String> posts = photoRequests();
+		assertEquals(1, posts.size());
+		assertTrue(posts.get(0), posts.get(0).contains("caption=My cake"));
+		assertTrue(posts.get(0), posts.get(0).contains("source=android.graphics.Bitmap"));
+		assertEquals("Photo was posted successfully!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test public void facebookRefusalsPostNothingAndTheNextShareAsksAgain() {
+		activity.ShareToFacebook(IMAGE, "My cake");
+		answerAuthorization(Activity.RESULT_CANCELED, new ArrayList<String>());
+		activity.ShareToFacebook(IMAGE, "My cake");
+		answerAuthorization(Activity.RESULT_OK, new ArrayList<String>());
+		answerAuthorization(Activity.RESULT_CANCELED, new ArrayList<String>(Arrays.asList("publish_actions")));
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
+		activity.ShareToFacebook(IMAGE, "My cake");
+		answerAuthorization(Activity.RESULT_CANCELED, new ArrayList<String>(Arrays.asList("publish_actions")));
+		assertTrue(photoRequests().isEmpty());
+		assertNull(ShadowToast.getLatestToast());
+	}
+
 	@Test public void twitterGetsTheImageAndTextWhenInstalled() {
 		assertSharedWhenInstalled(UnityPlayerNativeActivity.TWITTER_PACKAGE_NAME, "Twitter not installed.", new Runnable() {
 			public void run() {
@@ -174,6 +201,22 @@ public class UnityPlayerNativeActivityTest {
 		assertEquals(packageName, sent.getPackage());
 		assertEquals(Uri.fromFile(new File(IMAGE)), sent.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertEquals("My cake", sent.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	/** Answers the sign-in or permission request that the activity started, as its result. */
+	private void answerAuthorization(int resultCode, ArrayList<String> asked) {
+		shadowOf(getMainLooper()).idle();
+		IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(Session.DEFAULT_AUTHORIZE_ACTIVITY_CODE, request.requestCode);
+		assertEquals(asked, request.intent.getStringArrayListExtra("permissions"));
+		shadowOf(activity).receiveResult(request.intent, resultCode, new Intent());
+		shadowOf(getMainLooper()).idle();
+	}
+
+	private static List<String> photoRequests() {
+		List<String> posts = new ArrayList<String>();
+		for (String request : logs("Request")) if (request.startsWith("POST me/photos")) posts.add(request);
+		return posts;
 	}
 
 	private static List<String> logs(String tag) {
