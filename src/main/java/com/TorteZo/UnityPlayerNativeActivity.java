@@ -243,10 +243,11 @@ public class UnityPlayerNativeActivity extends NativeActivity
 	{
 	    UnityPlayer.currentActivity.runOnUiThread(new Runnable(){
 	        public void run(){
-	        	// Without a loaded exit ad nothing happens and the activity stays open, since
-	        	// finish() is only reached from onAdClosed.
+	        	// Without a loaded exit ad the activity finishes at once; else onAdClosed finishes it.
 	        	if(interstitialAPPExit.isLoaded()) {
 				    interstitialAPPExit.show();
+				} else {
+				    finish();
 				}
 	        }
 	    });
@@ -326,18 +327,18 @@ public class UnityPlayerNativeActivity extends NativeActivity
 				AlarmReceiver.class);
 		mIntent.putExtra("alarm_message", message);
 		mIntent.putExtra("idNotification", idNotification);
-		Log.v("Unity saljem", "" + (duration * 1000) + " with id: " + idNotification);
+		Log.v("Unity saljem", "" + (duration * 1000L) + " with id: " + idNotification);
 		// Distinct idNotification values give separate PendingIntents, so several alarms can wait
-		// at once. A repeated id matches the earlier PendingIntent, and am.set then replaces its
-		// alarm.
+		// at once. A repeated id matches the earlier PendingIntent, takes the new message, and am.set
+		// then replaces its alarm.
 		PendingIntent pi = PendingIntent.getBroadcast(this, idNotification, mIntent,
-				PendingIntent.FLAG_ONE_SHOT);
+				PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 		AlarmManager am = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 
-		// Type 0 is RTC_WAKEUP: wall-clock time that wakes the device. The product is int
-		// arithmetic: 60 seconds gives 60000 ms, and above 2147483 seconds it wraps negative.
-		am.set(0, System.currentTimeMillis() + (duration * 1000), pi);
+		// Type 0 is RTC_WAKEUP: wall-clock time that wakes the device. The product is long
+		// arithmetic, so long durations don't wrap.
+		am.set(0, System.currentTimeMillis() + (duration * 1000L), pi);
 
 	}
 
@@ -486,6 +487,7 @@ public class UnityPlayerNativeActivity extends NativeActivity
 				                 // decodeStream yields null when the file is not a readable image.
 				                 // The request is then built with a null source.
 				                 Bitmap bitmap = BitmapFactory.decodeStream(bufstream);
+				                 bufstream.close();
 				                                       
 				                 Bundle params = new Bundle();
 				                 params.putParcelable("source", bitmap);
@@ -501,8 +503,9 @@ public class UnityPlayerNativeActivity extends NativeActivity
 				                         public void onCompleted(Response response) 
 				                         {
 				                        	 Log.v("FACEBOOK","statussessionchange3333333322");  
-				                                     // The toast is shown whenever the request completes;
-				                                     // response.getError() is not checked.
+				                                     // The toast is shown only when the request completes
+				                                     // without an error.
+				                                     if (response.getError() == null)
 				                                     Toast.makeText(getApplicationContext(), "Photo was posted successfully!", Toast.LENGTH_SHORT).show();     
 				                         }
 				                 });

@@ -58,7 +58,7 @@ public class UnityPlayerNativeActivityTest {
 	@Before public void start() {
 		controller = Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup();
 		activity = controller.get();
-		shadowOf(getMainLooper()).idle();
+		shadowOf(getMainLooper()).runToEndOfTasks();
 	}
 
 	@Test public void startHostsThePlayerAndHandsItTheLifecycle() {
@@ -96,6 +96,7 @@ public class UnityPlayerNativeActivityTest {
 		assertTrue(ad.isShowing());
 		ad.dismiss();
 		shadowOf(getMainLooper()).idle();
+		shadowOf(getMainLooper()).runToEndOfTasks();
 		activity.ShowAd();
 		assertNotSame(ad, ShadowDialog.getLatestDialog());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -108,6 +109,9 @@ public class UnityPlayerNativeActivityTest {
 		ShadowDialog.getLatestDialog().dismiss();
 		shadowOf(getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
+		UnityPlayerNativeActivity beforeTheAdLoads = Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup().get();
+		beforeTheAdLoads.ShowAdExit();
+		assertTrue(beforeTheAdLoads.isFinishing());
 	}
 
 	@Test public void notificationAlarmPostsTheMessageUnderItsId() {

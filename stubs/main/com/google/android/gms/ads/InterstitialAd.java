@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google's interstitial ad (Google Mobile Ads, an ad service that cannot be had here).
- * A load completes on the main looper; a loaded ad shows once, as a full-screen dialog with the word
- * "Ad", and dismissing that dialog closes the ad.
+ * A load completes a second later on the main looper, as a fetch would; a loaded ad shows once, as a
+ * full-screen dialog with the word "Ad", and dismissing that dialog closes the ad.
  */
 package com.google.android.gms.ads;
 
@@ -36,11 +36,11 @@ public class InterstitialAd {
 
 	public void loadAd(AdRequest request) {
 		Log.v(TAG, "loadAd " + adUnitId);
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 			public void run() {
 				loaded = true;
 			}
-		});
+		}, 1000);
 	}
 
 	public boolean isLoaded() {
