@@ -59,10 +59,10 @@ import java.util.List;
 public class UnityPlayerNativeActivity extends NativeActivity
 {
 	protected UnityPlayer mUnityPlayer;
-	String pom = "";
+	String savePath = "";
 	public String pomPath;
 	public String pomMessage;
-	String saveporuka;
+	String saveMessage;
 	RelativeLayout layout;
 	/**
 	 * Always set to the application context in onCreate, so this static field never holds the
@@ -75,14 +75,14 @@ public class UnityPlayerNativeActivity extends NativeActivity
 
 	private InterstitialAd interstitialAPP;
 	private InterstitialAd interstitialAPPExit;
-	AdRequest addReq;
+	AdRequest adRequest;
 
 	private GraphUser user;
     /**
      * Counts publish-permission refusals in postPhoto. It alternates between asking again (count
      * 1) and giving up with a reset to 0 (count 2).
      */
-    int cancelPublishN0 = 0;
+    int cancelPublishCount = 0;
 
 	private static final List<String> PERMISSIONS = Arrays.asList("publish_actions");
 
@@ -146,19 +146,19 @@ public class UnityPlayerNativeActivity extends NativeActivity
 		interstitialAPPExit.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
 
 		
-		addReq  = new AdRequest.Builder().build();
+		adRequest = new AdRequest.Builder().build();
 		
 		// Both interstitials start loading now so they can be ready by the first ShowAd or
 		// ShowAdExit.
-		interstitialAPP.loadAd(addReq);
-		interstitialAPPExit.loadAd(addReq);
+		interstitialAPP.loadAd(adRequest);
+		interstitialAPPExit.loadAd(adRequest);
 
 		interstitialAPP.setAdListener(new AdListener() 
 		{
 			@Override public void onAdClosed() {
 				// Reloads after each close so the next ShowAd has an ad ready. An ad that is never
 				// shown is loaded only once.
-				interstitialAPP.loadAd(addReq);
+				interstitialAPP.loadAd(adRequest);
 			}
 		});
 		
@@ -203,17 +203,17 @@ public class UnityPlayerNativeActivity extends NativeActivity
 			public void run() {			
 
 				layout = new RelativeLayout(UnityPlayer.currentActivity);
-				RelativeLayout.LayoutParams void_layout = new RelativeLayout.LayoutParams ( ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT ); 
-				void_layout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams ( ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT ); 
+				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams ( ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT ); 
 				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 
-				UnityPlayer.currentActivity.addContentView(layout, new ViewGroup.LayoutParams(void_layout));  
+				UnityPlayer.currentActivity.addContentView(layout, new ViewGroup.LayoutParams(layoutParams));  
 				mAdView = new AdView(UnityPlayer.currentActivity);
 				mAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 				mAdView.setAdSize(AdSize.BANNER);
-				mAdView.loadAd(addReq);
+				mAdView.loadAd(adRequest);
 				layout.addView(mAdView.getRootView(), params);
 		 
 				mUnityPlayer.getView().setVisibility(View.GONE);
@@ -320,10 +320,10 @@ public class UnityPlayerNativeActivity extends NativeActivity
 
 		String melodyStr = "www.google.com";
 
-		Uri mSound1 = Uri.parse(melodyStr);
+		Uri alarmUri = Uri.parse(melodyStr);
 		// The action, data URI and target class form the intent's identity; with the request code
 		// they decide which pending alarm a later call matches.
-		Intent mIntent = new Intent("stopBugging", mSound1, this.getApplicationContext(),
+		Intent mIntent = new Intent("stopBugging", alarmUri, this.getApplicationContext(),
 				AlarmReceiver.class);
 		mIntent.putExtra("alarm_message", message);
 		mIntent.putExtra("idNotification", idNotification);
@@ -348,27 +348,27 @@ public class UnityPlayerNativeActivity extends NativeActivity
 	   FlurryAgent.onEndSession( this);
 	}
 	
-	    public void SaveToSD(String s, String ss){
+	    public void SaveToSD(String path, String message){
 	             // The arguments go into fields because the Runnable reads them later. A second
 	             // call before it runs overwrites both.
-	             pom = s;
-	             saveporuka = ss;
+	             savePath = path;
+	             saveMessage = message;
 	             runOnUiThread(new Runnable(){
 	                    public void run() {       
 	                           // Any failure is logged and swallowed, and then no toast appears.
 	                           try {
-	                                  Log.v("Unity", pom);
+	                                  Log.v("Unity", savePath);
 	                                  Log.v("Unity", Environment.getExternalStorageDirectory().toString());
 	                                  ContentValues image = new ContentValues();
-	                                  // This only registers an existing file at path s with the
+	                                  // This only registers an existing file at savePath with the
 	                                  // media store. Nothing is written here, so the PNG must
 	                                  // already be on disk.
-	                                  image.put(MediaStore.Images.Media.DATA, pom);
+	                                  image.put(MediaStore.Images.Media.DATA, savePath);
 	                                  image.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 	                                  Log.v("Unity", MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString());
 	                                  Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
 	                                  Toast toast;
-	                                  toast = Toast.makeText(getApplicationContext(), saveporuka, Toast.LENGTH_SHORT);
+	                                  toast = Toast.makeText(getApplicationContext(), saveMessage, Toast.LENGTH_SHORT);
 	                               toast.show();
 	                           }
 	                           catch(Exception e)
@@ -473,7 +473,7 @@ public class UnityPlayerNativeActivity extends NativeActivity
 	        	      Session session = Session.getActiveSession();
 	        	        
 	                  // Without publish_actions this either asks for it and marks the photo
-	                  // pending, or gives up; see cancelPublishN0.
+	                  // pending, or gives up; see cancelPublishCount.
 	                  if (hasPublishPermission()) 
 	                  {      
 	                	  Log.v("FACEBOOK","statussessionchange22" + pomPath);
@@ -520,10 +520,10 @@ public class UnityPlayerNativeActivity extends NativeActivity
 	                  }
 	                  else
 	                  {
-	                	  cancelPublishN0++;
+	                	  cancelPublishCount++;
 	                	  // The first refusal asks again; the second resets the count and drops
 	                	  // the post, so asks alternate with skips.
-	                	  if(cancelPublishN0 < 2)
+	                	  if(cancelPublishCount < 2)
 	                	  {
 	                          session.requestNewPublishPermissions(new Session.NewPermissionsRequest(this, PERMISSIONS));
 	                          pendingAction = PendingAction.POST_PHOTO;
@@ -531,7 +531,7 @@ public class UnityPlayerNativeActivity extends NativeActivity
 	                	  else
 	                	  {
 	                		  Log.v("FACEBOOK","Necu da pablisujem");
-	                		  cancelPublishN0 = 0;
+	                		  cancelPublishCount = 0;
 	                	  }
 	                  }
 	        }     
