@@ -3,7 +3,6 @@ package com.TorteZo;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.NativeActivity;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentValues;
 import android.content.Context;
@@ -316,11 +315,7 @@ public class UnityPlayerNativeActivity extends NativeActivity
 	 */
 	public void SendNotification (String message, int duration, int idNotification)
 	{
-		NotificationManager mNM = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
-
-		String melodyStr = "www.google.com";
-
-		Uri alarmUri = Uri.parse(melodyStr);
+		Uri alarmUri = Uri.parse("www.google.com");
 		// The action, data URI and target class form the intent's identity; with the request code
 		// they decide which pending alarm a later call matches.
 		Intent mIntent = new Intent("stopBugging", alarmUri, this.getApplicationContext(),
@@ -336,9 +331,9 @@ public class UnityPlayerNativeActivity extends NativeActivity
 
 		AlarmManager am = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 
-		// Type 0 is RTC_WAKEUP: wall-clock time that wakes the device. The product is long
-		// arithmetic, so long durations don't wrap.
-		am.set(0, System.currentTimeMillis() + (duration * 1000L), pi);
+		// RTC_WAKEUP: wall-clock time that wakes the device. The product is long arithmetic, so
+		// long durations don't wrap.
+		am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (duration * 1000L), pi);
 
 	}
 
@@ -366,10 +361,8 @@ public class UnityPlayerNativeActivity extends NativeActivity
 	                                  image.put(MediaStore.Images.Media.DATA, savePath);
 	                                  image.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 	                                  Log.v("Unity", MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString());
-	                                  Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
-	                                  Toast toast;
-	                                  toast = Toast.makeText(getApplicationContext(), saveMessage, Toast.LENGTH_SHORT);
-	                               toast.show();
+	                                  getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+	                                  Toast.makeText(getApplicationContext(), saveMessage, Toast.LENGTH_SHORT).show();
 	                           }
 	                           catch(Exception e)
 	                           { Log.v("Unity", "GRESKA"); e.printStackTrace(); }
@@ -599,7 +592,6 @@ public class UnityPlayerNativeActivity extends NativeActivity
 	         */
 	        private void handlePendingAction() 
 	        {
-	            PendingAction previouslyPendingAction = pendingAction;
 	            // These actions may re-set pendingAction if they are still pending, but we assume they
 	            // will succeed.
 	            pendingAction = PendingAction.NONE;
